@@ -1,0 +1,77 @@
+package zaldelor.sms;
+
+import javax.microedition.io.Connector;
+import javax.microedition.location.QualifiedCoordinates;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class SendSMS {
+    String addr = "sms://31771";
+    public int count = 0;
+    public boolean ok = false;
+    public String status = "Initialized";
+    public String error = "";
+    
+    public  SendSMS(){
+        count = 0;
+    }
+    // possibility to change sms receiver number
+    
+    public void set_sms_number(String sn){
+        addr = "sms://" + sn;
+    }
+
+    public void send_PRS_message(String pmsg) {
+        try {
+            // Failure state is set before anything can throw, so an exception leaves ok false and
+            // status "SMS failed"; error keeps the last exception text.
+            ok   = false;
+            status = "SMS failed";
+            MessageConnection conn = (MessageConnection)Connector.open(addr);
+
+            TextMessage msg = (TextMessage)conn.newMessage("text");
+            msg.setPayloadText(pmsg);
+
+            conn.send(msg);
+
+            conn.close();
+            status = "SMS sent";
+            ok = true;
+        } catch (Exception e) {
+            error = e.toString();
+        }
+    }  
+    
+    public void send_Coordinates(QualifiedCoordinates coord, float dist){
+        try{
+            MessageConnection conn = (MessageConnection)Connector.open(addr);
+            TextMessage msg = (TextMessage)conn.newMessage("text");
+            // Payload is "Sam <dist> <lat> <lon>"; convert with 2 renders degrees as
+            // degrees:minutes text, e.g. 60.5 becomes "60:30.0".
+            msg.setPayloadText("Sam "+dist+" "+QualifiedCoordinates.convert(coord.getLatitude(), 2) + " " + QualifiedCoordinates.convert(coord.getLongitude(),2));
+            conn.send(msg);
+            conn.close();
+            // count grows only after send returns, so status shows the running total, e.g. the
+            // third success gives "SMS sent3".
+            ++count;
+            status = "SMS sent" + count;
+        }catch(Exception e) {
+            error = e.toString();
+        }
+    } 
+    // test message
+    public void send_TestMsg(){
+        try{
+            MessageConnection conn = (MessageConnection)Connector.open(addr);
+            TextMessage msg = (TextMessage)conn.newMessage("text");
+            msg.setPayloadText("Sam test message ");
+            conn.send(msg);
+            conn.close();
+            ++count;
+            status = "SMS sent" + count;
+        }catch(Exception e) {
+            error = e.toString();
+        }
+    }
+    
+}
