@@ -195,14 +195,14 @@ public class GPSInfoUI extends Canvas implements CommandListener {
             pstatus.setSelectedFlags(new boolean[] { false, false, false,
                     false, false, false, false });
 
-            // A null font means the default font for each element.
-            pstatus.setFont(0, null);
-            pstatus.setFont(1, null);
-            pstatus.setFont(2, null);
-            pstatus.setFont(3, null);
-            pstatus.setFont(4, null);
-            pstatus.setFont(5, null);
-            pstatus.setFont(6, null);
+            // The default font for each element; MicroEmulator refuses the null that MIDP allows for it.
+            pstatus.setFont(0, Font.getDefaultFont());
+            pstatus.setFont(1, Font.getDefaultFont());
+            pstatus.setFont(2, Font.getDefaultFont());
+            pstatus.setFont(3, Font.getDefaultFont());
+            pstatus.setFont(4, Font.getDefaultFont());
+            pstatus.setFont(5, Font.getDefaultFont());
+            pstatus.setFont(6, Font.getDefaultFont());
         }
         return pstatus;
     }

@@ -1,0 +1,68 @@
+package zaldelor.locate.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+import zaldelor.Phone;
+import zaldelor.locate.GPS2PRS;
+
+/** Jobs 5, 7 and 8 on the PRS form, in the order a user takes them. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SendFormTest {
+    private static final String REPORT = "Pilot 042,Lat -32.750,Lng 19.001,Status Landed";
+
+    @BeforeClass
+    public static void startPhone() throws Exception {
+        Phone.start("042\n+40712345678\npilot42\nsecret42\n",
+                "invalid\ninvalid\n-32.75 19.001 1520\n");
+    }
+
+    @Test
+    public void job5_sndOpensTheFormWithTheCurrentCoordinates() throws Exception {
+        Phone.waitFor(() -> Phone.current() instanceof GPSInfoUI);
+        Phone.press("SND");
+        Phone.assertAlert("Location data is not available yet");
+        // the alert returns to the tracking screen, by then with a fix
+        Phone.waitFor(() -> Phone.current() instanceof GPSInfoUI);
+        Phone.press("SND");
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Form form = (Form) Phone.current();
+        assertArrayEquals(new String[] {"042", "-32.750", "19.001"}, new String[] {
+            ((TextField) form.get(0)).getString(), ((TextField) form.get(1)).getString(),
+            ((TextField) form.get(2)).getString()});
+    }
+
+    @Test
+    public void job7_twtPostsTheReportOrShowsTheError() throws Exception {
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("TWT");
+        Phone.assertAlert("Tweet sent");
+        assertEquals(Arrays.asList("pilot42 " + REPORT), Files.readAllLines(Phone.TIMELINE.toPath()));
+
+        String missing = Phone.TARGET + "/no-accounts.txt";
+        System.setProperty("twitter.accounts", missing);
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("TWT");
+        Phone.assertAlert(missing);
+    }
+
+    @Test
+    public void job8_exitOnTheFormEndsTheMidlet() throws Exception {
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("Exit");
+        Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof GPS2PRS));
+    }
+}
