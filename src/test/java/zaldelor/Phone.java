@@ -27,6 +27,7 @@ public class Phone {
     public static final File DEFAULTS =
             new File(TARGET, "test-home/.microemulator/filesystem/C:/Data/Images/zaldelor.txt");
     public static final File TIMELINE = new File(TARGET, "test-timeline.txt");
+    public static final File OUTBOX = new File(TARGET, "test-outbox.txt");
 
     /**
      * Writes zaldelor.txt (none when defaults is null) and the GPS track, then starts the MIDlet.
@@ -47,8 +48,11 @@ public class Phone {
                 write(new File(TARGET, "test-accounts.txt"), "pilot42=secret42\n"));
         TIMELINE.delete();
         System.setProperty("twitter.timeline", TIMELINE.getPath());
+        OUTBOX.delete();
+        System.setProperty("sms.outbox", OUTBOX.getPath());
         Headless.main(new String[] {"--appclassloader", "system",
-                "--impl", "org.microemu.cldc.file.FileSystem", "zaldelor.locate.GPS2PRS"});
+                "--impl", "org.microemu.cldc.file.FileSystem", "--impl", "emulator.sms.SmsNetwork",
+                "zaldelor.locate.GPS2PRS"});
         waitFor(() -> GPS2PRS.getDisplay() != null);
         return (GPS2PRS) MIDletBridge.getCurrentMIDlet();
     }

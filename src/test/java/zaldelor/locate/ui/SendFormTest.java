@@ -19,14 +19,16 @@ import org.microemu.MIDletBridge;
 import zaldelor.Phone;
 import zaldelor.locate.GPS2PRS;
 
-/** Jobs 5, 7 and 8 on the PRS form, in the order a user takes them. */
+/** Jobs 5 to 8 on the PRS form, in the order a user takes them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SendFormTest {
     private static final String REPORT = "Pilot 042,Lat -32.750,Lng 19.001,Status Landed";
 
+    private static GPS2PRS midlet;
+
     @BeforeClass
     public static void startPhone() throws Exception {
-        Phone.start("042\n+40712345678\npilot42\nsecret42\n",
+        midlet = Phone.start("042\n+40712345678\npilot42\nsecret42\n",
                 "invalid\ninvalid\n-32.75 19.001 1520\n");
     }
 
@@ -43,6 +45,21 @@ public class SendFormTest {
         assertArrayEquals(new String[] {"042", "-32.750", "19.001"}, new String[] {
             ((TextField) form.get(0)).getString(), ((TextField) form.get(1)).getString(),
             ((TextField) form.get(2)).getString()});
+    }
+
+    @Test
+    public void job6_smsSendsTheReportToTheDefaultsNumberOrFails() throws Exception {
+        midlet.defaults[1] = "";
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("SMS");
+        Phone.assertAlert("SMS failed");
+
+        midlet.defaults[1] = "+40712345678";
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("SMS");
+        Phone.assertAlert("SMS sent");
+        assertEquals(Arrays.asList("+40712345678 " + REPORT),
+                Files.readAllLines(Phone.OUTBOX.toPath()));
     }
 
     @Test
