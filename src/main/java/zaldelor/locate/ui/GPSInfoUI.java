@@ -305,8 +305,10 @@ public class GPSInfoUI extends Canvas implements CommandListener {
         // The result is read from the ok flag after the send. Either alert then returns to the
         // form.
         if (mySMS.ok) {
+            ok.setString(mySMS.status);
             myMidlet.switchDisplayable(ok, this.prsform);
         } else {
+            notok.setString(mySMS.status);
             myMidlet.switchDisplayable(notok, this.prsform);
         }
     }
@@ -323,8 +325,7 @@ public class GPSInfoUI extends Canvas implements CommandListener {
         myTwit.send_twitter_message(msg);
         // check result
         if (myTwit.ok) {
-            // This replaces the shared alerts' text, so later SMS results show the last Twitter
-            // text.
+            // The shared alerts show the text of the last send; handle_sms sets its own.
             ok.setString(myTwit.status);
             myMidlet.switchDisplayable(ok, this.prsform);
         } else {

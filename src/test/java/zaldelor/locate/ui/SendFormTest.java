@@ -63,17 +63,29 @@ public class SendFormTest {
     }
 
     @Test
-    public void job7_twtPostsTheReportOrShowsTheError() throws Exception {
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("TWT");
-        Phone.assertAlert("Tweet sent");
-        assertEquals(Arrays.asList("pilot42 " + REPORT), Files.readAllLines(Phone.TIMELINE.toPath()));
-
+    public void job7_twtShowsTheErrorOrPostsTheReport() throws Exception {
+        String accounts = System.getProperty("twitter.accounts");
         String missing = Phone.TARGET + "/no-accounts.txt";
         System.setProperty("twitter.accounts", missing);
         Phone.waitFor(() -> Phone.current() instanceof Form);
         Phone.press("TWT");
         Phone.assertAlert(missing);
+
+        System.setProperty("twitter.accounts", accounts);
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("TWT");
+        Phone.assertAlert("Tweet sent");
+        assertEquals(Arrays.asList("pilot42 " + REPORT), Files.readAllLines(Phone.TIMELINE.toPath()));
+    }
+
+    @Test
+    public void job7_twtThenSmsShowsTheSmsText() throws Exception {
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("TWT");
+        Phone.assertAlert("Tweet sent");
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press("SMS");
+        Phone.assertAlert("SMS sent");
     }
 
     @Test
