@@ -180,8 +180,7 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
             	    // Only what this single read returns is parsed, at most 1024 bytes.
             	    int l = is.read(b,0,b.length);	
             	    String s = ""+new String(b,0,l);
-            	    // Text after the last separator is never stored, so the final value needs a
-            	    // trailing line break.
+            	    // Text after the last separator fills the next slot too, when it is not blank.
             	    while ((end=s.indexOf(eol,start)) >= 0){
             	    	// At most array.length lines are accepted. A further line throws, and the
             	    	// catch below reports it.
@@ -190,6 +189,10 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
             	    	// the '\n' starts the next segment and trim() removes it.
             	    	start = end + 1;
             	    	index++;
+            	    }
+            	    String last = s.substring(start).trim();
+            	    if (last.length() > 0) {
+            	    	array[index] = last;
             	    }
             		
             	} else {

@@ -23,6 +23,14 @@ public class DefaultsTest {
     }
 
     @Test
+    public void lastValueWithoutFinalLineBreakIsRead() throws Exception {
+        Phone.write(Phone.DEFAULTS, "042\n+40712345678\npilot42\nsecret42");
+        String[] values = new String[5];
+        midlet.readDefaultsFile(values);
+        assertArrayEquals(new String[] {"042", "+40712345678", "pilot42", "secret42", null}, values);
+    }
+
+    @Test
     public void missingEmptyAndUnreadableFilesAreReported() throws Exception {
         Phone.DEFAULTS.delete();
         midlet.readDefaultsFile(new String[5]);
