@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
