@@ -67,18 +67,21 @@ public class Phone {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
+        poll(condition);
         assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Waits for an alert with this text to be shown. */
     public static void assertAlert(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.equals(alertText()); i++) {
+        poll(() -> text.equals(alertText()));
+        assertEquals(text, alertText());
+    }
+
+    /** Waits up to 10 s for the condition. */
+    private static void poll(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        assertEquals(text, alertText());
     }
 
     private static String alertText() {
