@@ -150,7 +150,7 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
     void readDefaultsFile(String [] array){
         // Each non-empty line of the file fills the next array slot, starting at 0. Slots the file
         // does not reach keep their constructor values.
-        FileConnection fc;
+        FileConnection fc = null;
         String fn = "zaldelor.txt";
         String path = "file:///C:/Data/Images/" + fn;
         
@@ -179,6 +179,7 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
             	    byte b[] = new byte[1024];
             	    // Only what this single read returns is parsed, at most 1024 bytes.
             	    int l = is.read(b,0,b.length);	
+            	    is.close();
             	    String s = ""+new String(b,0,l);
             	    // Text after the last separator fills the next slot too, when it is not blank.
             	    while ((end=s.indexOf(eol,start)) >= 0){
@@ -208,6 +209,10 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
         	// Any failure, including a missing file system, ends here. Slots not yet filled keep
         	// their defaults.
         	System.out.println("Exception: " + e.getMessage());
+        	try {
+        		if (fc != null) fc.close();
+        	} catch (Exception x) {
+        	}
         	// show exception
         	Alert exc = new Alert(null, e.getMessage(), null,
         			AlertType.INFO);

@@ -22,12 +22,13 @@ public class SendSMS {
     }
 
     public void send_PRS_message(String pmsg) {
+        MessageConnection conn = null;
         try {
             // Failure state is set before anything can throw, so an exception leaves ok false and
             // status "SMS failed"; error keeps the last exception text.
             ok   = false;
             status = "SMS failed";
-            MessageConnection conn = (MessageConnection)Connector.open(addr);
+            conn = (MessageConnection)Connector.open(addr);
 
             TextMessage msg = (TextMessage)conn.newMessage("text");
             msg.setPayloadText(pmsg);
@@ -39,12 +40,16 @@ public class SendSMS {
             ok = true;
         } catch (Exception e) {
             error = e.toString();
+            close(conn);
         }
     }  
     
     public void send_Coordinates(QualifiedCoordinates coord, float dist){
+        MessageConnection conn = null;
         try{
-            MessageConnection conn = (MessageConnection)Connector.open(addr);
+            ok = false;
+            status = "SMS failed";
+            conn = (MessageConnection)Connector.open(addr);
             TextMessage msg = (TextMessage)conn.newMessage("text");
             // Payload is "Sam <dist> <lat> <lon>"; convert with 2 renders degrees as
             // degrees:minutes text, e.g. 60.5 becomes "60:30.0".
@@ -55,23 +60,37 @@ public class SendSMS {
             // third success gives "SMS sent3".
             ++count;
             status = "SMS sent" + count;
+            ok = true;
         }catch(Exception e) {
             error = e.toString();
+            close(conn);
         }
     } 
     // test message
     public void send_TestMsg(){
+        MessageConnection conn = null;
         try{
-            MessageConnection conn = (MessageConnection)Connector.open(addr);
+            ok = false;
+            status = "SMS failed";
+            conn = (MessageConnection)Connector.open(addr);
             TextMessage msg = (TextMessage)conn.newMessage("text");
             msg.setPayloadText("Sam test message ");
             conn.send(msg);
             conn.close();
             ++count;
             status = "SMS sent" + count;
+            ok = true;
         }catch(Exception e) {
             error = e.toString();
+            close(conn);
         }
     }
     
+    // releases a connection that a failed send left open
+    private void close(MessageConnection conn) {
+        try {
+            if (conn != null) conn.close();
+        } catch (Exception e) {
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package zaldelor.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -26,6 +27,11 @@ public class SendSMSTest {
         sms.send_Coordinates(new QualifiedCoordinates(60.5, -32.75, 0), 12.5f);
         assertEquals("SMS sent1", sms.status);
         assertTrue(Files.readAllLines(Phone.OUTBOX.toPath()).contains("31771 Sam 12.5 60:30.0 -32:45.0"));
+
+        sms.set_sms_number("");
+        sms.send_Coordinates(new QualifiedCoordinates(60.5, -32.75, 0), 12.5f);
+        assertEquals("SMS failed", sms.status);
+        assertFalse(sms.ok);
     }
 
     @Test
@@ -35,5 +41,10 @@ public class SendSMSTest {
         sms.send_TestMsg();
         assertEquals("SMS sent1", sms.status);
         assertTrue(Files.readAllLines(Phone.OUTBOX.toPath()).contains("+40700000001 Sam test message "));
+
+        sms.set_sms_number("");
+        sms.send_TestMsg();
+        assertEquals("SMS failed", sms.status);
+        assertFalse(sms.ok);
     }
 }

@@ -133,9 +133,9 @@ public class GPSInfoUI extends Canvas implements CommandListener {
     /* this is the TextField containing the pilot ID */
     public TextField getPilNumber() {
         if (pilNumber == null) {
-            // Max size 3. A default pilot id longer than 3 characters makes this constructor throw
-            // IllegalArgumentException.
-            pilNumber = new TextField("Pilot Id", myMidlet.defaults[0], 3,
+            // Max size 3, or the length of a longer default pilot id.
+            pilNumber = new TextField("Pilot Id", myMidlet.defaults[0],
+                    Math.max(3, myMidlet.defaults[0].length()),
                     TextField.ANY);
             pilNumber.setInitialInputMode("IS_LATIN");
         }

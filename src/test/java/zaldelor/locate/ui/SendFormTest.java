@@ -21,13 +21,13 @@ import zaldelor.locate.GPS2PRS;
 /** Jobs 5 to 8 on the PRS form, in the order a user takes them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SendFormTest {
-    private static final String REPORT = "Pilot 042,Lat -32.750,Lng 19.001,Status Landed";
+    private static final String REPORT = "Pilot 0042,Lat -32.750,Lng 19.001,Status Landed";
 
     private static GPS2PRS midlet;
 
     @BeforeClass
     public static void startPhone() throws Exception {
-        midlet = Phone.start("042\n+40712345678\npilot42\nsecret42\n",
+        midlet = Phone.start("0042\n+40712345678\npilot42\nsecret42\n",
                 "invalid\ninvalid\n-32.75 19.001 1520\n");
     }
 
@@ -41,7 +41,8 @@ public class SendFormTest {
         Phone.press("SND");
         Phone.waitFor(() -> Phone.current() instanceof Form);
         Form form = (Form) Phone.current();
-        assertArrayEquals(new String[] {"042", "-32.750", "19.001"}, new String[] {
+        // a pilot id longer than three characters is shown whole
+        assertArrayEquals(new String[] {"0042", "-32.750", "19.001"}, new String[] {
             ((TextField) form.get(0)).getString(), ((TextField) form.get(1)).getString(),
             ((TextField) form.get(2)).getString()});
     }
