@@ -50,14 +50,10 @@ public class SendFormTest {
     @Test
     public void job6_smsSendsTheReportToTheDefaultsNumberOrFails() throws Exception {
         midlet.defaults[1] = "";
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("SMS");
-        Phone.assertAlert("SMS failed");
+        sendFromForm("SMS", "SMS failed");
 
         midlet.defaults[1] = "+40712345678";
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("SMS");
-        Phone.assertAlert("SMS sent");
+        sendFromForm("SMS", "SMS sent");
         assertEquals(Arrays.asList("+40712345678 " + REPORT),
                 Files.readAllLines(Phone.OUTBOX.toPath()));
     }
@@ -67,25 +63,17 @@ public class SendFormTest {
         String accounts = System.getProperty("twitter.accounts");
         String missing = Phone.TARGET + "/no-accounts.txt";
         System.setProperty("twitter.accounts", missing);
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("TWT");
-        Phone.assertAlert(missing);
+        sendFromForm("TWT", missing);
 
         System.setProperty("twitter.accounts", accounts);
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("TWT");
-        Phone.assertAlert("Tweet sent");
+        sendFromForm("TWT", "Tweet sent");
         assertEquals(Arrays.asList("pilot42 " + REPORT), Files.readAllLines(Phone.TIMELINE.toPath()));
     }
 
     @Test
     public void job7_twtThenSmsShowsTheSmsText() throws Exception {
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("TWT");
-        Phone.assertAlert("Tweet sent");
-        Phone.waitFor(() -> Phone.current() instanceof Form);
-        Phone.press("SMS");
-        Phone.assertAlert("SMS sent");
+        sendFromForm("TWT", "Tweet sent");
+        sendFromForm("SMS", "SMS sent");
     }
 
     @Test
@@ -93,5 +81,12 @@ public class SendFormTest {
         Phone.waitFor(() -> Phone.current() instanceof Form);
         Phone.press("Exit");
         Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof GPS2PRS));
+    }
+
+    /** Sends with a command of the PRS form and checks the alert that answers. */
+    private static void sendFromForm(String command, String alert) throws Exception {
+        Phone.waitFor(() -> Phone.current() instanceof Form);
+        Phone.press(command);
+        Phone.assertAlert(alert);
     }
 }
