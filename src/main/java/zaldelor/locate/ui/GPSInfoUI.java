@@ -78,14 +78,14 @@ public class GPSInfoUI extends Canvas implements CommandListener {
      * 
      * @param data
      *            reference to data
-     * @param meme
+     * @param midlet
      *            reference to midlet
      */
-    public GPSInfoUI(PositionData data, GPS2PRS meme) {
+    public GPSInfoUI(PositionData data, GPS2PRS midlet) {
         // Reference to Midlet
-        myMidlet = meme;
+        myMidlet = midlet;
         // init the twitter object with the default Twitter account
-        myTwit = new UpdateTwitter(myMidlet.defaults[2], meme.defaults[3]);
+        myTwit = new UpdateTwitter(myMidlet.defaults[2], myMidlet.defaults[3]);
 
         // build alert messages
         ok = new Alert("ok", "SMS sent", null, AlertType.CONFIRMATION);
