@@ -51,9 +51,9 @@ public class SendSMS {
             status = "SMS failed";
             conn = (MessageConnection)Connector.open(addr);
             TextMessage msg = (TextMessage)conn.newMessage("text");
-            // Payload is "Sam <dist> <lat> <lon>"; convert with 2 renders degrees as
+            // Payload is "Sam <dist> <lat> <lon>"; convert with DD_MM renders degrees as
             // degrees:minutes text, e.g. 60.5 becomes "60:30.0".
-            msg.setPayloadText("Sam "+dist+" "+QualifiedCoordinates.convert(coord.getLatitude(), 2) + " " + QualifiedCoordinates.convert(coord.getLongitude(),2));
+            msg.setPayloadText("Sam "+dist+" "+QualifiedCoordinates.convert(coord.getLatitude(), QualifiedCoordinates.DD_MM) + " " + QualifiedCoordinates.convert(coord.getLongitude(),QualifiedCoordinates.DD_MM));
             conn.send(msg);
             conn.close();
             // count grows only after send returns, so status shows the running total, e.g. the
