@@ -180,12 +180,12 @@ public class GPS2PRS extends MIDlet implements ProviderStatusListener{
             	    // Only what this single read returns is parsed, at most 1024 bytes.
             	    int l = is.read(b,0,b.length);	
             	    is.close();
-            	    String s = ""+new String(b,0,l);
+            	    String s = new String(b,0,l);
             	    // Text after the last separator fills the next slot too, when it is not blank.
             	    while ((end=s.indexOf(eol,start)) >= 0){
             	    	// At most array.length lines are accepted. A further line throws, and the
             	    	// catch below reports it.
-            	    	array[index] = ""+s.substring(start, end).trim();
+            	    	array[index] = s.substring(start, end).trim();
             	    	// This skips one character. With a two-character separator such as "\r\n",
             	    	// the '\n' starts the next segment and trim() removes it.
             	    	start = end + 1;
