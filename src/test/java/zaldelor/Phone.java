@@ -78,7 +78,7 @@ public class Phone {
     }
 
     /** Waits up to 10 s for the condition. */
-    private static void poll(BooleanSupplier condition) throws InterruptedException {
+    public static void poll(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
         }

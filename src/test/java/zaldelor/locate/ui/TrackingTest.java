@@ -68,9 +68,7 @@ public class TrackingTest {
     /** Waits until the canvas paints these lines. */
     private static void assertScreen(GPSInfoUI ui, String... lines) throws Exception {
         List<String> expected = Arrays.asList(lines);
-        for (int i = 0; i < 100 && !expected.equals(paint(ui)); i++) {
-            Thread.sleep(50);
-        }
+        Phone.poll(() -> expected.equals(paint(ui)));
         assertEquals(expected, paint(ui));
     }
 
